@@ -1,0 +1,162 @@
+package app.jalrator;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.c.j;
+import b.o.c.n;
+
+import ui.adapter.FileListAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists the videos saved in the app's JalraTor folder by name without the extension, and
+ * attaches swipe handling to that list.
+ */
+public class FilePicker extends j {
+
+    public static final int defaultIndex=0;
+    public RecyclerView fileList;
+    public RecyclerView.LayoutManager layoutManager;
+    public RecyclerView.Adapter adapter;
+    public ArrayList<String> fileNames;
+
+    // To initiate swipe callbacks (no drag directions, swipe directions as a bit mask)
+    public n.g_2 swipeCallback = new n.g_2(
+            0,
+            15
+    ) {
+
+    };
+
+    // This method runs when the activity starts
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_file_picker);
+
+        // Access the RecyclerView from the UI
+        fileList = (RecyclerView) findViewById(R.id.fileList);
+        // This is set true only if we know that the items in the recyclerview
+        // are not expanding/reducing it's height/width once it has been created
+        // some time after the recyclerview is created.
+        fileList.setHasFixedSize(true);
+
+        // Use a vertical linearLayoutManager to put the items one after another
+        layoutManager = new LinearLayoutManager(
+                1,
+                false
+        );
+        // Configure the recyclerView with the linearLayoutManager
+        fileList.setLayoutManager(layoutManager);
+
+        // Get the list of all video names (without the .mp4 extension) sorted alphabetically in descending order
+        fileNames = new ArrayList<String>();
+
+        // getExternalFilesDir(null) returns the app's own external files directory, so this folder
+        // sits inside app-owned storage.
+        String filePath = this.getExternalFilesDir(null)+ File.separator+"JalraTor";
+        File dir = new File(filePath);
+
+        File[] files = dir.listFiles();
+        for(int i=0;i<files.length;i++){
+            String fullname=files[i].getName();
+            if(fullname.endsWith(".mp4")){
+                // Keeps only the text before the extension, so "clip1.mp4" is listed as "clip1".
+                fileNames.add(fullname.split(".mp4")[0]);
+            }
+        }
+        // With reverse order, the names "a", "c" and "b" are shown as "c", "b", "a".
+        Collections.sort(fileNames,Collections.<String>reverseOrder());
+
+        // Create an adapter with the given parameters
+        adapter = new FileListAdapter(fileNames,this);
+        // Activate the fileList with the given adapter
+        fileList.setAdapter(adapter);
+
+        // Initiate onSwiped callbacks on the RecyclerView directed by the swipeCallback
+        n touchHelper = new n(swipeCallback);
+        RecyclerView target = fileList;
+        RecyclerView previous = touchHelper.r_2;
+        // Attaching to the list it already holds does nothing, so its listeners are never
+        // registered twice.
+        if (previous != target) {
+            // Detach from the previously attached RecyclerView
+            if (previous != null) {
+                // Detaching undoes each registration that attaching makes: the helper on the list,
+                // the touch listener, the child-attach listener, pending animations, the velocity
+                // tracker and the gesture detector.
+                previous.e0(touchHelper);
+                RecyclerView attached = touchHelper.r_2;
+                RecyclerView.q touchListener = touchHelper.B;
+                attached.q.remove(touchListener);
+                // If the removed touch listener is also stored in r_2, that reference is cleared
+                // too, so the old list keeps no link to this helper.
+                if (attached.r_2 == touchListener) {
+                    attached.r_2 = null;
+                }
+                List<RecyclerView.o> attachListeners = touchHelper.r_2.D;
+                if (attachListeners != null) {
+                    attachListeners.remove(touchHelper);
+                }
+                for (int i = touchHelper.p.size() - 1; i >= 0; i--) {
+                    n.f_2 recoverAnimation = touchHelper.p.get(0);
+                    touchHelper.m.a(recoverAnimation.e);
+                }
+                touchHelper.p.clear();
+                touchHelper.x = null;
+                touchHelper.y = -1;
+                VelocityTracker velocityTracker = touchHelper.t;
+                // A recycled VelocityTracker must not be used again, so the reference is dropped
+                // right after it is recycled.
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    touchHelper.t = null;
+                }
+                n.e_2 gestureListener = touchHelper.A;
+                if (gestureListener != null) {
+                    gestureListener.a = false;
+                    touchHelper.A = null;
+                }
+                if (touchHelper.z != null) {
+                    touchHelper.z = null;
+                }
+            }
+            // Attach to the new RecyclerView
+            touchHelper.r_2 = target;
+            if (target != null) {
+                Resources resources = target.getResources();
+                // getDimension converts these values to pixels for the current screen density.
+                touchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
+                touchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
+                // The touch slop is read from the new list's context, so it matches that device's
+                // scale.
+                touchHelper.q = ViewConfiguration.get(touchHelper.r_2.getContext()).getScaledTouchSlop();
+                touchHelper.r_2.g(touchHelper);
+                RecyclerView attached = touchHelper.r_2;
+                RecyclerView.q touchListener = touchHelper.B;
+                attached.q.add(touchListener);
+                RecyclerView listenerHost = touchHelper.r_2;
+                if (listenerHost.D == null) {
+                    listenerHost.D = new ArrayList<>();
+                }
+                listenerHost.D.add(touchHelper);
+                // A new listener and detector are created on every attach, matching the ones
+                // released on detach.
+                touchHelper.A = touchHelper.new e_2();
+                touchHelper.z = new b.h.j.e_2(touchHelper.r_2.getContext(), touchHelper.A);
+            }
+        }
+    }
+
+}

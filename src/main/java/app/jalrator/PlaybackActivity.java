@@ -1,0 +1,606 @@
+package app.jalrator;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.PorterDuff;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import b.b.c.j;
+
+import core.playback.PauseCheck;
+
+import f.a.a.a.b.l;
+import f.a.a.a.b.m;
+
+import g.c.d.l.f_2;
+import g.c.f.d_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import org.osmdroid.views.MapView;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class PlaybackActivity extends j {
+    public Button stopButton;
+    public Button playButton;
+    public VideoView videoView;
+    public TextView timeView;
+    public SeekBar seekBar;
+    public String videoName;
+    public Handler handler = new Handler();
+    public final static int DEFAULT_MODE = 0;
+    public Boolean playing, resumeRequested, resumeAfterSeek;
+    public FileInputStream gpxStream;
+    public f.a.a.a.b.e_2 gpxData; //Main data structure
+    public f.a.a.a.a_2 gpxParser;
+    public ListIterator<l> pointIterator;
+    public l currentPoint;
+    public List<l> trackPoints;
+    public long trackStartTime, previousTrackTime, updateInterval = 500; //in milliseconds
+    public g.c.a.b_2 mapController;
+    public MapView mapView = null;
+    public g.c.f.g.e_2 positionOverlay = null;
+
+    /**
+     * Stopping progressUpdater freezes the seek bar. Clearing resumeRequested makes later seeks
+     * leave the video paused.
+     */
+    public static void pausePlayback(PlaybackActivity activity) {
+        activity.playing = false;
+        if (activity.videoView.isPlaying())
+            activity.videoView.pause();
+        activity.handler.removeCallbacks(activity.progressUpdater);
+        activity.resumeRequested = false;
+        activity.stopButton.setVisibility(View.INVISIBLE);
+        activity.playButton.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        playing = false;
+        videoView.stopPlayback();
+        videoName = null;
+    }
+
+    /**
+     * The guard stops a second progressUpdater or PauseCheck from being posted while one is
+     * already running.
+     */
+    public final void startPlayback() {
+        if (!videoView.isPlaying() && !playing) {
+            // The video is moved to the seek bar's position before it starts, so it matches the
+            // marker placed by syncToProgress.
+            videoView.seekTo(percentToMillis(seekBar.getProgress(), videoView.getDuration()));
+            videoView.start();
+            handler.postDelayed(progressUpdater, 100);
+            playing = resumeRequested = true;
+
+            Handler h = new Handler();
+            // The check runs on its own Handler. Removing progressUpdater from the main handler
+            // does not cancel it.
+            h.postDelayed(new PauseCheck(this, h), updateInterval);
+
+            playButton.setVisibility(View.INVISIBLE);
+            stopButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Centers the map on currentPoint, replaces the marker, then advances to the next point. When
+     * no point is left, it only clears playing.
+     */
+    public final void updateMarker() {
+        g.c.e.e_2 p = (currentPoint == null) ? null : new g.c.e.e_2(
+                currentPoint.a, currentPoint.b);
+        if (p == null) {
+            playing = false;
+            return;
+        }
+
+        ((d_2) this.mapController).f(p);
+
+        /* Remove the previous position marker. */
+        if (positionOverlay != null) mapView.getOverlays().remove(positionOverlay);
+
+        /* Show the next position. */
+        positionOverlay = new g.c.f.g.e_2(mapView);
+        positionOverlay.l(p);
+        positionOverlay.f = 0.5f;
+        positionOverlay.g_4 = 1.0f;
+
+        mapView.getOverlays().add(positionOverlay);
+        positionOverlay.k();
+        mapView.invalidate();
+
+        if (pointIterator.hasNext()) {
+            currentPoint = pointIterator.next();
+            long currentTrackTime = currentPoint.c.b;
+            Log.d("time", Long.toString(currentTrackTime));
+            Log.d("time", Long.toString(previousTrackTime));
+            // The interval is the gap between consecutive c.b values. Points at 1000 and 3000 give
+            // 2000.
+            updateInterval = currentTrackTime - previousTrackTime;
+            previousTrackTime = currentTrackTime;
+            Log.d("time", Long.toString(updateInterval));
+        } else {
+            currentPoint = null;
+        }
+    }
+
+    /**
+     * Dividing as a double keeps fractions. 50 percent of 90000 gives 45000, not 0.
+     */
+    public int percentToMillis (int percent, int duration) {
+        return (int) (((double) percent / 100) * duration);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        gpxParser = new f.a.a.a.a_2();
+
+        //Get filename and apply to the VideoView widget to start playing
+        Intent intent = getIntent();
+        this.videoName = intent.getStringExtra("filename");
+
+        Context ctx = getApplicationContext();
+
+        g.c.b.a_2 c = (g.c.b.a_2) d.b.a.a.a_2.r();
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
+        // set the userAgent to the default, which is actually the package
+        String userAgentValue = null;
+        // The user agent is the package name followed by "/" and the version code. If the lookup
+        // fails, only the package name is used.
+        if (ctx != null) {
+            userAgentValue = ctx.getPackageName();
+            try
+            {
+                PackageManager packageManager = ctx.getPackageManager();
+                PackageInfo packageInfo = packageManager.getPackageInfo(userAgentValue, PackageManager.GET_META_DATA);
+                long verCode = packageInfo.versionCode;
+                userAgentValue += '/' + String.valueOf(verCode);
+            }
+            catch (PackageManager.NameNotFoundException e1)
+            {
+            }
+        }
+        c.C = userAgentValue;
+
+        // The first run writes the settings to preferences. Later runs read them back into c.
+        if (!sp.contains("osmdroid.basePath")) {
+            File osmdroid = c.c(ctx);
+            File tiles = c.e(ctx);
+            // Fall back to an "osmdroid" folder under the app's files dir when the default folder
+            // is missing or fails the check.
+            if (!osmdroid.exists() || !d.b.a.a.a_2.C(osmdroid)) {
+                osmdroid = new File(ctx.getFilesDir(), "osmdroid");
+                tiles = new File(osmdroid, "tiles");
+                tiles.mkdirs();
+            }
+            SharedPreferences.Editor edit = sp.edit();
+            edit.putString("osmdroid.basePath", osmdroid.getAbsolutePath());
+            edit.putString("osmdroid.cachePath", tiles.getAbsolutePath());
+            edit.apply();
+            c.q = osmdroid;
+            c.r = tiles;
+
+            c.g = ctx.getPackageName();
+
+            SharedPreferences.Editor edit2 = sp.edit();
+            edit2.putString("osmdroid.basePath", c.c(null).getAbsolutePath());
+            edit2.putString("osmdroid.cachePath", c.d().getAbsolutePath());
+            edit2.putBoolean("osmdroid.DebugMode", c.b);
+            edit2.putBoolean("osmdroid.DebugDownloading", c.e);
+            edit2.putBoolean("osmdroid.DebugMapView", c.c);
+            edit2.putBoolean("osmdroid.DebugTileProvider", c.d_4);
+            edit2.putBoolean("osmdroid.HardwareAcceleration", c.f);
+            edit2.putBoolean("osmdroid.TileDownloaderFollowRedirects", c.B);
+            edit2.putString("osmdroid.userAgentValue", c.g);
+            Map<String, String> additionalHttpRequestProperties = c.h;
+            // Stored header keys are removed before the current map is written, so entries dropped
+            // from c.h do not persist.
+            Set<String> keys = sp.getAll().keySet();
+            for (String key : keys){
+                if (key.startsWith("osmdroid.additionalHttpRequestProperty.")){
+                    edit2.remove(key);
+                }
+            }
+            for (Map.Entry<String,String> entry : additionalHttpRequestProperties.entrySet()){
+                edit2.putString("osmdroid.additionalHttpRequestProperty." + entry.getKey(), entry.getValue());
+            }
+            edit2.putLong("osmdroid.gpsWaitTime", c.a);
+            edit2.putInt("osmdroid.cacheMapTileCount", c.i);
+            edit2.putInt("osmdroid.tileDownloadThreads", c.j);
+            edit2.putInt("osmdroid.tileFileSystemThreads", c.k);
+            edit2.putInt("osmdroid.tileDownloadMaxQueueSize", c.l);
+            edit2.putInt("osmdroid.tileFileSystemMaxQueueSize", c.m);
+            edit2.putLong("osmdroid.ExpirationExtendedDuration", c.s);
+            if (c.t != null)
+                edit2.putLong("osmdroid.ExpirationOverride", c.t);
+            edit2.putInt("osmdroid.ZoomSpeedDefault", c.u);
+            edit2.putInt("osmdroid.animationSpeedShort", c.v);
+            edit2.putBoolean("osmdroid.mapViewRecycler", c.w);
+            edit2.putInt("osmdroid.cacheTileOvershoot", c.x);
+            edit2.apply();
+        }
+        else {
+            c.q = new File(sp.getString("osmdroid.basePath", c.c(ctx).getAbsolutePath()));
+            c.r = new File(sp.getString("osmdroid.cachePath", c.e(ctx).getAbsolutePath()));
+            c.b = sp.getBoolean("osmdroid.DebugMode", c.b);
+            c.e = sp.getBoolean("osmdroid.DebugDownloading", c.e);
+            c.c = sp.getBoolean("osmdroid.DebugMapView", c.c);
+            c.d_4 = sp.getBoolean("osmdroid.DebugTileProvider", c.d_4);
+            c.f = sp.getBoolean("osmdroid.HardwareAcceleration", c.f);
+            c.g = sp.getString("osmdroid.userAgentValue", ctx.getPackageName());
+            Map<String, String> additionalHttpRequestProperties = c.h;
+            if(additionalHttpRequestProperties != null){
+                additionalHttpRequestProperties.clear();
+                Set<String> keys = sp.getAll().keySet();
+                for (String key : keys){
+                    if(key != null && key.startsWith("osmdroid.additionalHttpRequestProperty.")){
+                        additionalHttpRequestProperties.put(key.substring("osmdroid.additionalHttpRequestProperty.".length(), key.length()), sp.getString(key, null));
+                    }
+                }
+            }
+            c.a = sp.getLong("osmdroid.gpsWaitTime", c.a);
+            // Stored ints are narrowed to short. Values outside the short range wrap.
+            c.j = (short) sp.getInt("osmdroid.tileDownloadThreads", c.j);
+            c.k = (short) sp.getInt("osmdroid.tileFileSystemThreads", c.k);
+            c.l = (short) sp.getInt("osmdroid.tileDownloadMaxQueueSize", c.l);
+            c.m = (short) sp.getInt("osmdroid.tileFileSystemMaxQueueSize", c.m);
+            long setExpirationExtendedDuration = sp.getLong("osmdroid.ExpirationExtendedDuration", c.s);
+            if (setExpirationExtendedDuration < 0)
+                c.s = 0; //force the issue, expiration cannot be negative
+            else
+                c.s = setExpirationExtendedDuration;
+            c.w = sp.getBoolean("osmdroid.mapViewRecycler", c.w);
+            c.u = sp.getInt("osmdroid.ZoomSpeedDefault", c.u);
+            c.v = sp.getInt("osmdroid.animationSpeedShort", c.v);
+            c.x = (short) sp.getInt("osmdroid.cacheTileOvershoot", c.x);
+            c.B = sp.getBoolean("osmdroid.TileDownloaderFollowRedirects", c.B);
+
+            // A stored -1 means no override and becomes null.
+            if (sp.contains("osmdroid.ExpirationOverride")) {
+                c.t = sp.getLong("osmdroid.ExpirationOverride", -1);
+                if (c.t != null && c.t == -1)
+                    c.t = null;
+            }
+        }
+
+        //limit the cache size to the available free space
+        File dbFile = new File(c.d().getAbsolutePath() + File.separator + "cache.db");
+        long cacheSize;
+        if (dbFile.exists()){
+            cacheSize = dbFile.length();
+        } else {
+            cacheSize = 0;
+        }
+        long currentSpace = c.d().getFreeSpace();
+        long max = currentSpace + cacheSize;
+        // c.n is capped at 95% and c.o at 90% of the free space plus the existing cache.db size.
+        // For a 10000-byte total, they become 9500 and 9000.
+        if (c.n > (max)){
+            c.n = (long) (max * .95);
+            c.o = (long) (max * .9);
+        }
+
+        // Whatever paths were stored or read above, c.q and c.r end up under this app's files dir.
+        c = (g.c.b.a_2) d.b.a.a.a_2.r();
+        File osmdroid = new File(this.getFilesDir().getAbsolutePath() + "/osmdroid");
+        c.q = osmdroid;
+        File tiles = new File(this.getFilesDir().getAbsolutePath() + "/osmdroid/tiles");
+        c.r = tiles;
+
+        setContentView(R.layout.activity_main);
+
+
+        //Stop and Play buttons
+        this.stopButton = (Button) findViewById(R.id.stop_button);
+        this.playButton = (Button) findViewById(R.id.play_button);
+        this.videoView = (VideoView) findViewById(R.id.videoView);
+
+        //Playback time display
+        this.timeView = (TextView) findViewById(R.id.timeView);
+
+        //Seekbar to select the part of the video to be displayed
+        this.seekBar = (SeekBar) findViewById(R.id.seekView);
+        seekBar.getProgressDrawable().setColorFilter(this.getResources().getColor(R.color.black_overlay), PorterDuff.Mode.SRC_ATOP);
+
+        this.mapView = (MapView) findViewById(R.id.map);
+
+        this.mapView.setTileSource(f_2.a);
+        this.mapController = this.mapView.getController();
+        ((d_2) this.mapController).a.f(18.0);
+
+        // Set the videoView source and display the content (The video you just recorded)
+        Uri uri = Uri.parse(getExternalFilesDir( null )  +
+                File.separator + "JalraTor" +
+                File.separator + this.videoName + ".mp4");
+        this.videoView.setVideoURI(uri);
+        this.videoView.requestFocus();
+        resumeRequested = playing = false;
+
+        //Seekbar user interaction code
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // setProgress from progressUpdater and onCompletion also fires this callback. Only
+                // user moves resync the marker.
+                if (fromUser){
+
+                    syncToProgress();
+
+                    // During a drag, pausePlayback has already cleared resumeRequested, so this
+                    // path only seeks and updates the time.
+                    if (resumeRequested)
+                        startPlayback();
+                    else {
+                        videoView.seekTo(percentToMillis(seekBar.getProgress(), videoView.getDuration()));
+                        timeView.setText(formatTime(videoView.getCurrentPosition()));
+                    }
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar arg0) {
+                // Save resumeRequested before pausePlayback clears it, so the drag can end by
+                // resuming.
+                resumeAfterSeek = resumeRequested;
+                pausePlayback(PlaybackActivity.this);
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                syncToProgress();
+                videoView.seekTo(percentToMillis(seekBar.getProgress(), videoView.getDuration()));
+                timeView.setText(formatTime(videoView.getCurrentPosition()));
+
+                if (resumeAfterSeek)
+                    startPlayback();
+            }
+        });
+
+        //Play toggle button
+        this.playButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                syncToProgress();
+
+                startPlayback();
+            }
+        });
+
+        //Stop button
+        this.stopButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                pausePlayback(PlaybackActivity.this);
+            }
+        });
+
+        // At the end of playback, reset the layout
+        this.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                playing = false;
+                if (videoView.isPlaying())
+                    videoView.pause();
+                // Rewind the bar and the video to 0. syncToProgress then puts the marker back on
+                // the first point.
+                seekBar.setProgress(0);
+                handler.removeCallbacks(progressUpdater);
+                videoView.seekTo(0);
+                resumeRequested = false;
+                syncToProgress();
+
+                stopButton.setVisibility(View.INVISIBLE);
+                playButton.setVisibility(View.VISIBLE);
+            }
+        });
+
+        String gpxFileName = this.videoName + ".gpx";
+        Log.d("Fileo", getExternalFilesDir( null ) +
+                File.separator + "JalraTor/" +
+                gpxFileName);
+
+        // The point iterator, the polyline and autoplay exist only when the first segment of the
+        // first track has at least one point.
+        boolean trackDataValid = false;
+        try {
+            gpxStream = new FileInputStream(new File(getExternalFilesDir( null ) +
+                    File.separator + "JalraTor", gpxFileName));
+
+            //Parse file
+            gpxData = gpxParser.b(gpxStream);
+
+            //Check file is valid
+            if (gpxData.a.size() <= 0) {
+                //ERROR - Reject GPX file
+                showError(1);
+            } else {
+
+                //Read track segments
+                List<m> trackSegments = gpxData.a.get(0).a;
+
+                if (trackSegments.size() <= 0) {
+                    //ERROR - Reject GPX file
+                    showError(1);
+                } else {
+                    //Read the track points of the first segment
+
+                    //TODO: Loop through all track segments?
+                    //TODO: Add support for speed and course
+                    trackPoints = trackSegments.get(0).a;
+                    if (trackPoints.size() == 0) {
+                        //ERROR - Reject GPX file
+                        showError(3);
+                    } else {
+                        trackDataValid = true;
+                        //Set iterator accordingly
+                        pointIterator = trackPoints.listIterator();
+
+                        trackStartTime = trackPoints.get(0).c.b;
+                        long trackEndTime = trackPoints.get(trackPoints.size() - 1).c.b;
+                    }
+                }
+            }
+        } catch (IOException | XmlPullParserException e) {
+            e.printStackTrace();
+            showError(2);
+        }
+
+        if (trackDataValid) {
+
+            // The full track is drawn as a polyline behind the moving marker.
+            g.c.f.g.j polyline = new g.c.f.g.k(this.mapView);
+            ArrayList<g.c.e.e_2> pl = new ArrayList<g.c.e.e_2>();
+            for (int i = 0; i < trackPoints.size(); i++) {
+                Double lat = trackPoints.get(i).a;
+                Double lon = trackPoints.get(i).b;
+                pl.add(new g.c.e.e_2(lat, lon));
+            }
+            polyline.k(pl);
+            this.mapView.getOverlayManager().add(polyline);
+
+            syncToProgress();
+
+            startPlayback();
+        }
+    }
+
+
+
+
+    /**
+     * The dialog cannot be dismissed except with OK, which finishes the activity. An unknown
+     * reason shows an empty message.
+     */
+    public final void showError(int reason){
+        Log.d("Error func called", "Here");
+        String msg = "";
+        if (reason == 1)
+            msg = "Invalid GPX file!";
+        else if (reason == 2)
+            msg = "GPX file not Found! If you copied a new file into the app folder, ensure the video file and GPX file have the same name.";
+        else if (reason == 3)
+            msg = "The GPX file does not have track data. This could happen if you recorded a very short video " +
+                    "or GPS fix was lost after commencing recording. You can still access the video file in the app folder in Android/data.";
+
+
+        android.app.AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.DialogTheme);
+
+        dialog.setTitle("ERROR");
+        dialog.setMessage(msg);
+        dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Log.d("Error func called", "Here");
+                PlaybackActivity.this.finish();
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.create().show();
+    }
+
+    // updates the progress bar and counter:
+    public Runnable progressUpdater = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            long duration = videoView.getDuration();
+            long pos = videoView.getCurrentPosition();
+            // The double cast prevents integer division. Rounding is upward, so position 1500 of
+            // 60000 gives 2.5, which becomes 3.
+            int progress = (int) Math.ceil(((double) pos / duration) * 100);
+            seekBar.setProgress(progress);
+            timeView.setText(formatTime(pos));
+            // This re-posts itself every 100 ms until a removeCallbacks call stops it.
+            handler.postDelayed(progressUpdater, 100);
+        }
+    };
+
+    // converts milliseconds to [h:]mm:ss format:
+    public static String formatTime (long time)
+    {
+        final long t[] = new long[3];
+        t[2] = (time/1000) % 60;   //seconds
+        t[1] = (time/(1000*60)) % 60; //minutes
+        t[0] = (time/(1000*60*60)) % 24; //hours
+        Locale locale = Locale.getDefault();
+        if ((time/1000) < 60*60)
+            return String.format(locale, "%02d:%02d", t[1], t[2]);
+        return String.format(locale, "%d:%02d:%02d", t[0], t[1], t[2]);
+    }
+
+    public final void syncToProgress(){
+
+        int currentTsMS = percentToMillis(seekBar.getProgress(), videoView.getDuration());
+        // Convert the seek bar position into a time on the track by adding its video offset to the
+        // first point's c.b value. For example, progress 25 of a 120000 ms video gives 30000, so
+        // the lookup is trackStartTime + 30000. Every caller runs this only after trackPoints is
+        // set.
+        long lookupTheTimeSmart = trackStartTime + currentTsMS;
+
+        for (int i = 0; i < trackPoints.size(); i++) {
+            long trackTime;
+            // This finds the first point whose c.b is at or after the lookup time. trackTime is
+            // how far that point lies ahead of the lookup.
+            if ((trackTime = (trackPoints.get(i).c.b - lookupTheTimeSmart)) >= 0){
+                if (trackTime == 0 && i == 0){
+                    // At the very start, previousTrackTime is set to the first point's c.b. The
+                    // interval that updateMarker then computes is the gap between the first and
+                    // second points.
+                    pointIterator = trackPoints.listIterator(0);
+                    currentPoint = pointIterator.next(); //increments iterator
+                    previousTrackTime = currentPoint.c.b;
+                    updateMarker();
+                } else {
+                    // Show the point before the match. Leave the iterator at i so that the next()
+                    // inside updateMarker returns the matching point.
+                    currentPoint = trackPoints.get(i - 1);
+                    pointIterator = trackPoints.listIterator(i); //point past it
+                    updateMarker();
+                    // updateMarker measured from the stale previousTrackTime. This replaces that
+                    // value with the time remaining until the matching point.
+                    updateInterval = trackTime; //the updateMarker() call there will not set updateInterval properly.
+                }
+                return;
+            }
+        }
+
+        //past the end of the track: show the last point and move the iterator to the end
+        currentPoint = trackPoints.get(trackPoints.size() - 1);
+        pointIterator = trackPoints.listIterator(trackPoints.size());
+        updateMarker();
+    }
+}
