@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the compat Runnable that answers a permission request before API 23, where every
+ * permission of the manifest is granted at install: the results come from PackageManager.
+ */
+package b.h.b;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+public class a_2 implements Runnable {
+
+    private final String[] permissions;
+    private final Activity activity;
+    private final int requestCode;
+
+    public a_2(String[] permissions, Activity activity, int requestCode) {
+        this.permissions = permissions;
+        this.activity = activity;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void run() {
+        PackageManager packageManager = activity.getPackageManager();
+        int[] grantResults = new int[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            grantResults[i] = packageManager.checkPermission(permissions[i], activity.getPackageName());
+        }
+        activity.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for osmdroid's map controller type. */
+package g.c.a;
+
+public interface b_2 {
+}
