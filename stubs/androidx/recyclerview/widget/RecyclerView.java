@@ -78,7 +78,6 @@ public class RecyclerView extends ScrollView {
 
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
-        if (isAttachedToWindow()) showRows();
     }
 
     public void g(ItemDecoration decoration) {

@@ -3,11 +3,5 @@ package g.c.d.l;
 
 public class f_2 {
 
-    public static final f_2 a = new f_2("Mapnik");
-
-    public final String name;
-
-    public f_2(String name) {
-        this.name = name;
-    }
+    public static final f_2 a = new f_2();
 }
