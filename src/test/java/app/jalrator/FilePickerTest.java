@@ -1,6 +1,7 @@
 package app.jalrator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,16 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FilePickerTest {
 
-    private static FilePicker openList(String... files) throws Exception {
-        Recording recording = Screens.start();
-        for (String file : files) new File(recording.folder, file).createNewFile();
-        recording.listButton.performClick();
-        return Screens.next(recording, FilePicker.class);
-    }
-
     @Test
     public void listsRecordingsNewestFirstAndOpensOne() throws Exception {
-        FilePicker picker = openList("b.mp4", "a.mp4", "c.mp4", "a.gpx");
+        FilePicker picker = Screens.list("b.mp4", "a.mp4", "c.mp4", "a.gpx");
         List<String> shown = new ArrayList<>();
         for (View view : Screens.views(picker.fileList)) {
             if (view instanceof TextView) shown.add(((TextView) view).getText().toString());
@@ -44,7 +37,7 @@ public class FilePickerTest {
 
     @Test
     public void flingSlidesTheRowAside() throws Exception {
-        FilePicker picker = openList("a.mp4", "b.mp4");
+        FilePicker picker = Screens.list("a.mp4", "b.mp4");
         View row = Screens.row(picker, "b");
         float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -53,6 +46,6 @@ public class FilePickerTest {
         picker.fileList.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 220, y, 0));
         assertEquals(picker.fileList.getWidth(), row.getTranslationX(), 0);
         assertEquals(0, Screens.row(picker, "a").getTranslationX(), 0);
-        assertEquals(null, shadowOf(picker).peekNextStartedActivity());
+        assertNull(shadowOf(picker).peekNextStartedActivity());
     }
 }

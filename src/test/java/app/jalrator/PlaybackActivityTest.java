@@ -34,15 +34,12 @@ public class PlaybackActivityTest {
 
     /** Opens the recording "drive" from the list, its clip beside the given GPX (none when null). */
     private static PlaybackActivity play(String gpx) throws Exception {
-        Recording recording = Screens.start();
-        new File(recording.folder, "drive.mp4").createNewFile();
+        FilePicker picker = Screens.list("drive.mp4");
         if (gpx != null) {
-            try (FileWriter writer = new FileWriter(new File(recording.folder, "drive.gpx"))) {
+            try (FileWriter writer = new FileWriter(new File(picker.getExternalFilesDir(null), "JalraTor/drive.gpx"))) {
                 writer.write(gpx);
             }
         }
-        recording.listButton.performClick();
-        FilePicker picker = Screens.next(recording, FilePicker.class);
         Screens.row(picker, "drive").performClick();
         return Screens.next(picker, PlaybackActivity.class);
     }

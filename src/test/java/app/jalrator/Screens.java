@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -41,6 +43,14 @@ final class Screens {
         LauncherActivity launcher = launch();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         return next(launcher, Recording.class);
+    }
+
+    /** The recordings list, opened from Recording's button, with these files in JalraTor/. */
+    static FilePicker list(String... files) throws IOException {
+        Recording recording = start();
+        for (String file : files) new File(recording.folder, file).createNewFile();
+        recording.listButton.performClick();
+        return next(recording, FilePicker.class);
     }
 
     /** Builds the screen that the given one has just started. */
