@@ -69,11 +69,12 @@ public class FilePicker extends j {
         File dir = new File(filePath);
 
         File[] files = dir.listFiles();
-        for(int i=0;i<files.length;i++){
+        // listFiles gives null when the folder is missing, and then the list stays empty.
+        for(int i=0;files!=null && i<files.length;i++){
             String fullname=files[i].getName();
             if(fullname.endsWith(".mp4")){
                 // Keeps only the text before the extension, so "clip1.mp4" is listed as "clip1".
-                fileNames.add(fullname.split(".mp4")[0]);
+                fileNames.add(fullname.substring(0,fullname.length()-".mp4".length()));
             }
         }
         // With reverse order, the names "a", "c" and "b" are shown as "c", "b", "a".

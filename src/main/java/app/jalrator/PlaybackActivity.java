@@ -82,8 +82,15 @@ public class PlaybackActivity extends j {
     public void onPause() {
         super.onPause();
         playing = false;
-        videoView.stopPlayback();
+        // Pausing also stops progressUpdater. The player is kept, so play resumes on return.
+        pausePlayback(this);
         videoName = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        videoView.stopPlayback();
     }
 
     /**
@@ -476,6 +483,8 @@ public class PlaybackActivity extends j {
         } catch (IOException | XmlPullParserException e) {
             e.printStackTrace();
             showError(2);
+        } finally {
+            try { if (gpxStream != null) gpxStream.close(); } catch (IOException e) { }
         }
 
         if (trackDataValid) {

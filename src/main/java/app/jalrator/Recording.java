@@ -47,7 +47,7 @@ public class Recording extends j implements LocationListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recording);
 
-        // FilePicker lists this folder without checking that it exists
+        // The recorder and the GPX file are written into this folder
         folder = new File(getExternalFilesDir(null), "JalraTor");
         folder.mkdirs();
 

@@ -36,6 +36,14 @@ public class FilePickerTest {
     }
 
     @Test
+    public void listIsEmptyWhenTheFolderIsGone() {
+        Recording recording = Screens.start();
+        recording.folder.delete();
+        recording.listButton.performClick();
+        assertEquals(0, Screens.next(recording, FilePicker.class).fileNames.size());
+    }
+
+    @Test
     public void flingSlidesTheRowAside() throws Exception {
         FilePicker picker = Screens.list("a.mp4", "b.mp4");
         View row = Screens.row(picker, "b");

@@ -1,6 +1,7 @@
 package app.jalrator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.SeekBar;
 
 import java.io.File;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +102,18 @@ public class PlaybackActivityTest {
         assertEquals(0, play.seekBar.getProgress());
         assertEquals(0, play.videoView.getCurrentPosition());
         assertMarkerOn(play, 0);
+    }
+
+    @Test
+    public void leavingPausesAndPlayResumesOnReturn() throws Exception {
+        PlaybackActivity play = play(TRACK);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(play);
+        assertFalse(play.handler.hasCallbacks(play.progressUpdater));
+        assertEquals(View.VISIBLE, play.playButton.getVisibility());
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(play);
+        play.playButton.performClick();
+        assertTrue(play.videoView.isPlaying());
+        assertTrue(play.handler.hasCallbacks(play.progressUpdater));
     }
 
     @Test
