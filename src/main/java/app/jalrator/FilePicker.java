@@ -1,5 +1,6 @@
 package app.jalrator;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.VelocityTracker;
@@ -8,7 +9,6 @@ import android.view.ViewConfiguration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
 import b.o.c.n;
 
 import ui.adapter.FileListAdapter;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists the videos saved in the app's JalraTor folder by name without the extension, and
  * attaches swipe handling to that list.
  */
-public class FilePicker extends j {
+public class FilePicker extends Activity {
 
     public static final int defaultIndex=0;
     public RecyclerView fileList;

@@ -1,6 +1,7 @@
 package app.jalrator;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -11,7 +12,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
 
-import b.b.c.j;
 import b.h.c.a_2;
 
 import java.util.Arrays;
@@ -20,7 +20,7 @@ import java.util.Arrays;
  * Entry screen that checks the runtime permissions and moves on to Recording once all of them are
  * held.
  */
-public class LauncherActivity extends j {
+public class LauncherActivity extends Activity {
 
     public TextView permissionText;
     public String[] requiredPermissions={

@@ -1,5 +1,6 @@
 package app.jalrator;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,8 +20,6 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
-
-import b.b.c.j;
 
 import core.playback.PauseCheck;
 
@@ -43,7 +42,7 @@ import java.util.Set;
 import org.osmdroid.views.MapView;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class PlaybackActivity extends j {
+public class PlaybackActivity extends Activity {
     public Button stopButton;
     public Button playButton;
     public VideoView videoView;

@@ -1,5 +1,6 @@
 package app.jalrator;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -12,8 +13,6 @@ import android.util.Log;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
-
-import b.b.c.j;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -29,7 +28,7 @@ import java.util.TimeZone;
  * Records the camera with sound into JalraTor/<name>.mp4 and the GPS fixes taken meanwhile into
  * JalraTor/<name>.gpx, under the same name, which PlaybackActivity later reads back.
  */
-public class Recording extends j implements LocationListener {
+public class Recording extends Activity implements LocationListener {
 
     public File folder;
     public SurfaceView preview;
