@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class n extends RecyclerView.ItemDecoration implements RecyclerView.o {
     public int y = -1;
     public VelocityTracker t;
     public e_2 A;
-    public b.h.j.e_2 z;
+    public GestureDetectorCompat z;
     public float f, g;
     public int q;
 

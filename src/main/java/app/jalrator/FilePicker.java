@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -155,7 +156,7 @@ public class FilePicker extends Activity {
                 // A new listener and detector are created on every attach, matching the ones
                 // released on detach.
                 touchHelper.A = touchHelper.new e_2();
-                touchHelper.z = new b.h.j.e_2(touchHelper.r_2.getContext(), touchHelper.A);
+                touchHelper.z = new GestureDetectorCompat(touchHelper.r_2.getContext(), touchHelper.A);
             }
         }
     }

@@ -12,7 +12,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
 
-import b.h.c.a_2;
+import androidx.core.app.PermissionResultRunnable;
+import androidx.core.content.ContextCompat;
 
 import java.util.Arrays;
 
@@ -39,23 +40,22 @@ public class LauncherActivity extends Activity {
         permissionText =(TextView) findViewById(R.id.permission_text);
         // All six permissions must be granted; if any one is missing, the request path runs.
         boolean permissionsGranted=(
-                a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         ==PackageManager.PERMISSION_GRANTED
-                        && a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                        && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                         ==PackageManager.PERMISSION_GRANTED
-                        && a_2.a(this, Manifest.permission.CAMERA)
+                        && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                         ==PackageManager.PERMISSION_GRANTED
-                        && a_2.a(this, Manifest.permission.RECORD_AUDIO)
+                        && ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                         ==PackageManager.PERMISSION_GRANTED
-                        && a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         ==PackageManager.PERMISSION_GRANTED
-                        && a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                         ==PackageManager.PERMISSION_GRANTED
         );
         if(!permissionsGranted) {
             Log.d("Permission","Insufficient");
             String[] permissions = requiredPermissions;
-            int compatState = b.h.b.c_2.b;
             // Every requested permission must be a non-empty name
             for (int i = 0; i < permissions.length; i++) {
                 // Any null or empty name throws before a request is made.
@@ -69,7 +69,7 @@ public class LauncherActivity extends Activity {
             if (Build.VERSION.SDK_INT >= 23) {
                 requestPermissions(permissions, 44);
             } else {
-                new Handler(Looper.getMainLooper()).post(new b.h.b.a_2(permissions, this, 44));
+                new Handler(Looper.getMainLooper()).post(new PermissionResultRunnable(permissions, this, 44));
             }
 
         }

@@ -1,19 +1,20 @@
 /*
- * Stand-in for the compat Runnable that answers a permission request before API 23, where every
- * permission of the manifest is granted at install: the results come from PackageManager.
+ * Stand-in for androidx.core's unnamed Runnable that answers a permission request before API 23,
+ * where every permission of the manifest is granted at install: the results come from
+ * PackageManager.
  */
-package b.h.b;
+package androidx.core.app;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-public class a_2 implements Runnable {
+public class PermissionResultRunnable implements Runnable {
 
     private final String[] permissions;
     private final Activity activity;
     private final int requestCode;
 
-    public a_2(String[] permissions, Activity activity, int requestCode) {
+    public PermissionResultRunnable(String[] permissions, Activity activity, int requestCode) {
         this.permissions = permissions;
         this.activity = activity;
         this.requestCode = requestCode;
