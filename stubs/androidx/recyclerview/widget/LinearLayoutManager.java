@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
+    public static final int VERTICAL = LinearLayout.VERTICAL;
+
     private final int orientation;
     private final boolean reverse;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for androidx's RecyclerView, which no registry here serves: a scrolling list that shows
- * one row per adapter item, hands its touch events to the item touch listeners in q (the one that
- * takes a gesture is kept in r_2) and tells the child-attach listeners in D when a row is attached.
+ * Stand-in for androidx's RecyclerView, whose fields FilePicker sets itself: a scrolling list that
+ * shows one row per adapter item, hands its touch events to the item touch listeners (the one that
+ * takes a gesture is kept as the intercepting one) and tells the child-attach listeners when a row
+ * is attached.
  */
 package androidx.recyclerview.widget;
 
@@ -19,14 +20,14 @@ import java.util.List;
 public class RecyclerView extends ScrollView {
 
     /** A touch listener that may take over the gestures made on the rows. */
-    public interface q {
+    public interface OnItemTouchListener {
         boolean onInterceptTouchEvent(RecyclerView list, MotionEvent event);
 
         void onTouchEvent(RecyclerView list, MotionEvent event);
     }
 
     /** A listener told of each row that joins the list. */
-    public interface o {
+    public interface OnChildAttachStateChangeListener {
         void onChildViewAttachedToWindow(View row);
     }
 
@@ -53,9 +54,9 @@ public class RecyclerView extends ScrollView {
         abstract void place(LinearLayout rows, View row);
     }
 
-    public List<q> q = new ArrayList<>();
-    public q r_2;
-    public List<o> D;
+    public List<OnItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
+    public OnItemTouchListener mInterceptingOnItemTouchListener;
+    public List<OnChildAttachStateChangeListener> mOnChildAttachStateListeners;
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private final List<ViewHolder> holders = new ArrayList<>();
     private final LinearLayout rows;
@@ -80,11 +81,11 @@ public class RecyclerView extends ScrollView {
         this.adapter = adapter;
     }
 
-    public void g(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
     }
 
-    public void e0(ItemDecoration decoration) {
+    public void removeItemDecoration(ItemDecoration decoration) {
         decorations.remove(decoration);
     }
 
@@ -105,8 +106,9 @@ public class RecyclerView extends ScrollView {
             adapter.onBindViewHolder(holder, i);
             holders.add(holder);
             layoutManager.place(rows, holder.itemView);
-            if (D != null) {
-                for (o listener : D) listener.onChildViewAttachedToWindow(holder.itemView);
+            if (mOnChildAttachStateListeners != null) {
+                for (OnChildAttachStateChangeListener listener : mOnChildAttachStateListeners)
+                    listener.onChildViewAttachedToWindow(holder.itemView);
             }
         }
     }
@@ -124,7 +126,7 @@ public class RecyclerView extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) r_2 = null;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) mInterceptingOnItemTouchListener = null;
         return handToListeners(event) || super.onInterceptTouchEvent(event);
     }
 
@@ -134,13 +136,13 @@ public class RecyclerView extends ScrollView {
     }
 
     private boolean handToListeners(MotionEvent event) {
-        if (r_2 != null) {
-            r_2.onTouchEvent(this, event);
+        if (mInterceptingOnItemTouchListener != null) {
+            mInterceptingOnItemTouchListener.onTouchEvent(this, event);
             return true;
         }
-        for (q listener : q) {
+        for (OnItemTouchListener listener : mOnItemTouchListeners) {
             if (listener.onInterceptTouchEvent(this, event)) {
-                r_2 = listener;
+                mInterceptingOnItemTouchListener = listener;
                 return true;
             }
         }

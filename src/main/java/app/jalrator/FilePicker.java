@@ -7,10 +7,9 @@ import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
 import androidx.core.view.GestureDetectorCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.o.c.n;
 
 import ui.adapter.FileListAdapter;
 
@@ -32,9 +31,9 @@ public class FilePicker extends Activity {
     public ArrayList<String> fileNames;
 
     // To initiate swipe callbacks (no drag directions, swipe directions as a bit mask)
-    public n.g_2 swipeCallback = new n.g_2(
+    public ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(
             0,
-            15
+            ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT
     ) {
 
     };
@@ -55,7 +54,7 @@ public class FilePicker extends Activity {
 
         // Use a vertical linearLayoutManager to put the items one after another
         layoutManager = new LinearLayoutManager(
-                1,
+                LinearLayoutManager.VERTICAL,
                 false
         );
         // Configure the recyclerView with the linearLayoutManager
@@ -87,9 +86,9 @@ public class FilePicker extends Activity {
         fileList.setAdapter(adapter);
 
         // Initiate onSwiped callbacks on the RecyclerView directed by the swipeCallback
-        n touchHelper = new n(swipeCallback);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(swipeCallback);
         RecyclerView target = fileList;
-        RecyclerView previous = touchHelper.r_2;
+        RecyclerView previous = touchHelper.mRecyclerView;
         // Attaching to the list it already holds does nothing, so its listeners are never
         // registered twice.
         if (previous != target) {
@@ -98,65 +97,68 @@ public class FilePicker extends Activity {
                 // Detaching undoes each registration that attaching makes: the helper on the list,
                 // the touch listener, the child-attach listener, pending animations, the velocity
                 // tracker and the gesture detector.
-                previous.e0(touchHelper);
-                RecyclerView attached = touchHelper.r_2;
-                RecyclerView.q touchListener = touchHelper.B;
-                attached.q.remove(touchListener);
-                // If the removed touch listener is also stored in r_2, that reference is cleared
-                // too, so the old list keeps no link to this helper.
-                if (attached.r_2 == touchListener) {
-                    attached.r_2 = null;
+                previous.removeItemDecoration(touchHelper);
+                RecyclerView attached = touchHelper.mRecyclerView;
+                RecyclerView.OnItemTouchListener touchListener = touchHelper.mOnItemTouchListener;
+                attached.mOnItemTouchListeners.remove(touchListener);
+                // If the removed touch listener is also the intercepting one, that reference is
+                // cleared too, so the old list keeps no link to this helper.
+                if (attached.mInterceptingOnItemTouchListener == touchListener) {
+                    attached.mInterceptingOnItemTouchListener = null;
                 }
-                List<RecyclerView.o> attachListeners = touchHelper.r_2.D;
+                List<RecyclerView.OnChildAttachStateChangeListener> attachListeners =
+                        touchHelper.mRecyclerView.mOnChildAttachStateListeners;
                 if (attachListeners != null) {
                     attachListeners.remove(touchHelper);
                 }
-                for (int i = touchHelper.p.size() - 1; i >= 0; i--) {
-                    n.f_2 recoverAnimation = touchHelper.p.get(0);
-                    touchHelper.m.a(recoverAnimation.e);
+                for (int i = touchHelper.mRecoverAnimations.size() - 1; i >= 0; i--) {
+                    ItemTouchHelper.RecoverAnimation recoverAnimation = touchHelper.mRecoverAnimations.get(0);
+                    touchHelper.mCallback.clearView(recoverAnimation.mViewHolder);
                 }
-                touchHelper.p.clear();
-                touchHelper.x = null;
-                touchHelper.y = -1;
-                VelocityTracker velocityTracker = touchHelper.t;
+                touchHelper.mRecoverAnimations.clear();
+                touchHelper.mOverdrawChild = null;
+                touchHelper.mOverdrawChildPosition = -1;
+                VelocityTracker velocityTracker = touchHelper.mVelocityTracker;
                 // A recycled VelocityTracker must not be used again, so the reference is dropped
                 // right after it is recycled.
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
-                    touchHelper.t = null;
+                    touchHelper.mVelocityTracker = null;
                 }
-                n.e_2 gestureListener = touchHelper.A;
+                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener =
+                        touchHelper.mItemTouchHelperGestureListener;
                 if (gestureListener != null) {
-                    gestureListener.a = false;
-                    touchHelper.A = null;
+                    gestureListener.mShouldReactToLongPress = false;
+                    touchHelper.mItemTouchHelperGestureListener = null;
                 }
-                if (touchHelper.z != null) {
-                    touchHelper.z = null;
+                if (touchHelper.mGestureDetector != null) {
+                    touchHelper.mGestureDetector = null;
                 }
             }
             // Attach to the new RecyclerView
-            touchHelper.r_2 = target;
+            touchHelper.mRecyclerView = target;
             if (target != null) {
                 Resources resources = target.getResources();
                 // getDimension converts these values to pixels for the current screen density.
-                touchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
+                touchHelper.mSwipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
+                touchHelper.mMaxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
                 // The touch slop is read from the new list's context, so it matches that device's
                 // scale.
-                touchHelper.q = ViewConfiguration.get(touchHelper.r_2.getContext()).getScaledTouchSlop();
-                touchHelper.r_2.g(touchHelper);
-                RecyclerView attached = touchHelper.r_2;
-                RecyclerView.q touchListener = touchHelper.B;
-                attached.q.add(touchListener);
-                RecyclerView listenerHost = touchHelper.r_2;
-                if (listenerHost.D == null) {
-                    listenerHost.D = new ArrayList<>();
+                touchHelper.mSlop = ViewConfiguration.get(touchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
+                touchHelper.mRecyclerView.addItemDecoration(touchHelper);
+                RecyclerView attached = touchHelper.mRecyclerView;
+                RecyclerView.OnItemTouchListener touchListener = touchHelper.mOnItemTouchListener;
+                attached.mOnItemTouchListeners.add(touchListener);
+                RecyclerView listenerHost = touchHelper.mRecyclerView;
+                if (listenerHost.mOnChildAttachStateListeners == null) {
+                    listenerHost.mOnChildAttachStateListeners = new ArrayList<>();
                 }
-                listenerHost.D.add(touchHelper);
+                listenerHost.mOnChildAttachStateListeners.add(touchHelper);
                 // A new listener and detector are created on every attach, matching the ones
                 // released on detach.
-                touchHelper.A = touchHelper.new e_2();
-                touchHelper.z = new GestureDetectorCompat(touchHelper.r_2.getContext(), touchHelper.A);
+                touchHelper.mItemTouchHelperGestureListener = touchHelper.new ItemTouchHelperGestureListener();
+                touchHelper.mGestureDetector = new GestureDetectorCompat(touchHelper.mRecyclerView.getContext(),
+                        touchHelper.mItemTouchHelperGestureListener);
             }
         }
     }
