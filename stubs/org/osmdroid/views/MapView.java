@@ -8,31 +8,35 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import org.osmdroid.api.IMapController;
+import org.osmdroid.tileprovider.tilesource.ITileSource;
+import org.osmdroid.util.GeoPoint;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class MapView extends View {
 
-    public g.c.d.l.f_2 tileSource;
+    public ITileSource tileSource;
     public double zoom;
-    public g.c.e.e_2 center;
+    public GeoPoint center;
     private final List<Object> overlays = new ArrayList<>();
-    private final g.c.f.d_2 controller = new g.c.f.d_2(this);
+    private final MapController controller = new MapController(this);
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setTileSource(g.c.d.l.f_2 tileSource) {
+    public void setTileSource(ITileSource tileSource) {
         this.tileSource = tileSource;
     }
 
-    public g.c.a.b_2 getController() {
+    public IMapController getController() {
         return controller;
     }
 
     /** Sets the zoom level. */
-    public void f(double zoom) {
+    public void setZoomLevel(double zoom) {
         this.zoom = zoom;
     }
 

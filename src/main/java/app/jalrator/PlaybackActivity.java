@@ -26,9 +26,6 @@ import core.playback.PauseCheck;
 import f.a.a.a.b.l;
 import f.a.a.a.b.m;
 
-import g.c.d.l.f_2;
-import g.c.f.d_2;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -39,7 +36,17 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import org.osmdroid.api.IMapController;
+import org.osmdroid.config.Configuration;
+import org.osmdroid.config.DefaultConfigurationProvider;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.tileprovider.util.StorageUtils;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapController;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.PolyOverlayWithIW;
+import org.osmdroid.views.overlay.Polyline;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class PlaybackActivity extends Activity {
@@ -59,9 +66,9 @@ public class PlaybackActivity extends Activity {
     public l currentPoint;
     public List<l> trackPoints;
     public long trackStartTime, previousTrackTime, updateInterval = 500; //in milliseconds
-    public g.c.a.b_2 mapController;
+    public IMapController mapController;
     public MapView mapView = null;
-    public g.c.f.g.e_2 positionOverlay = null;
+    public Marker positionOverlay = null;
 
     /**
      * Stopping progressUpdater freezes the seek bar. Clearing resumeRequested makes later seeks
@@ -120,23 +127,23 @@ public class PlaybackActivity extends Activity {
      * no point is left, it only clears playing.
      */
     public final void updateMarker() {
-        g.c.e.e_2 p = (currentPoint == null) ? null : new g.c.e.e_2(
+        GeoPoint p = (currentPoint == null) ? null : new GeoPoint(
                 currentPoint.a, currentPoint.b);
         if (p == null) {
             playing = false;
             return;
         }
 
-        ((d_2) this.mapController).f(p);
+        ((MapController) this.mapController).setCenter(p);
 
         /* Remove the previous position marker. */
         if (positionOverlay != null) mapView.getOverlays().remove(positionOverlay);
 
         /* Show the next position. */
-        positionOverlay = new g.c.f.g.e_2(mapView);
-        positionOverlay.l(p);
-        positionOverlay.f = 0.5f;
-        positionOverlay.g_4 = 1.0f;
+        positionOverlay = new Marker(mapView);
+        positionOverlay.setPosition(p);
+        positionOverlay.mAnchorU = Marker.ANCHOR_CENTER;
+        positionOverlay.mAnchorV = Marker.ANCHOR_BOTTOM;
 
         mapView.getOverlays().add(positionOverlay);
         positionOverlay.k();
@@ -175,7 +182,7 @@ public class PlaybackActivity extends Activity {
 
         Context ctx = getApplicationContext();
 
-        g.c.b.a_2 c = (g.c.b.a_2) d.b.a.a.a_2.r();
+        DefaultConfigurationProvider config = Configuration.getInstance();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         // set the userAgent to the default, which is actually the package
         String userAgentValue = null;
@@ -194,15 +201,15 @@ public class PlaybackActivity extends Activity {
             {
             }
         }
-        c.C = userAgentValue;
+        config.mNormalizedUserAgent = userAgentValue;
 
-        // The first run writes the settings to preferences. Later runs read them back into c.
+        // The first run writes the settings to preferences. Later runs read them back into config.
         if (!sp.contains("osmdroid.basePath")) {
-            File osmdroid = c.c(ctx);
-            File tiles = c.e(ctx);
+            File osmdroid = config.getOsmdroidBasePath(ctx);
+            File tiles = config.getOsmdroidTileCache(ctx);
             // Fall back to an "osmdroid" folder under the app's files dir when the default folder
             // is missing or fails the check.
-            if (!osmdroid.exists() || !d.b.a.a.a_2.C(osmdroid)) {
+            if (!osmdroid.exists() || !StorageUtils.isWritable(osmdroid)) {
                 osmdroid = new File(ctx.getFilesDir(), "osmdroid");
                 tiles = new File(osmdroid, "tiles");
                 tiles.mkdirs();
@@ -211,24 +218,24 @@ public class PlaybackActivity extends Activity {
             edit.putString("osmdroid.basePath", osmdroid.getAbsolutePath());
             edit.putString("osmdroid.cachePath", tiles.getAbsolutePath());
             edit.apply();
-            c.q = osmdroid;
-            c.r = tiles;
+            config.osmdroidBasePath = osmdroid;
+            config.osmdroidTileCache = tiles;
 
-            c.g = ctx.getPackageName();
+            config.userAgentValue = ctx.getPackageName();
 
             SharedPreferences.Editor edit2 = sp.edit();
-            edit2.putString("osmdroid.basePath", c.c(null).getAbsolutePath());
-            edit2.putString("osmdroid.cachePath", c.d().getAbsolutePath());
-            edit2.putBoolean("osmdroid.DebugMode", c.b);
-            edit2.putBoolean("osmdroid.DebugDownloading", c.e);
-            edit2.putBoolean("osmdroid.DebugMapView", c.c);
-            edit2.putBoolean("osmdroid.DebugTileProvider", c.d_4);
-            edit2.putBoolean("osmdroid.HardwareAcceleration", c.f);
-            edit2.putBoolean("osmdroid.TileDownloaderFollowRedirects", c.B);
-            edit2.putString("osmdroid.userAgentValue", c.g);
-            Map<String, String> additionalHttpRequestProperties = c.h;
+            edit2.putString("osmdroid.basePath", config.getOsmdroidBasePath(null).getAbsolutePath());
+            edit2.putString("osmdroid.cachePath", config.getOsmdroidTileCache().getAbsolutePath());
+            edit2.putBoolean("osmdroid.DebugMode", config.debugMode);
+            edit2.putBoolean("osmdroid.DebugDownloading", config.debugMapTileDownloader);
+            edit2.putBoolean("osmdroid.DebugMapView", config.debugMapView);
+            edit2.putBoolean("osmdroid.DebugTileProvider", config.debugTileProviders);
+            edit2.putBoolean("osmdroid.HardwareAcceleration", config.isMapViewHardwareAccelerated);
+            edit2.putBoolean("osmdroid.TileDownloaderFollowRedirects", config.mTileDownloaderFollowRedirects);
+            edit2.putString("osmdroid.userAgentValue", config.userAgentValue);
+            Map<String, String> additionalHttpRequestProperties = config.mAdditionalHttpRequestProperties;
             // Stored header keys are removed before the current map is written, so entries dropped
-            // from c.h do not persist.
+            // from config.mAdditionalHttpRequestProperties do not persist.
             Set<String> keys = sp.getAll().keySet();
             for (String key : keys){
                 if (key.startsWith("osmdroid.additionalHttpRequestProperty.")){
@@ -238,31 +245,31 @@ public class PlaybackActivity extends Activity {
             for (Map.Entry<String,String> entry : additionalHttpRequestProperties.entrySet()){
                 edit2.putString("osmdroid.additionalHttpRequestProperty." + entry.getKey(), entry.getValue());
             }
-            edit2.putLong("osmdroid.gpsWaitTime", c.a);
-            edit2.putInt("osmdroid.cacheMapTileCount", c.i);
-            edit2.putInt("osmdroid.tileDownloadThreads", c.j);
-            edit2.putInt("osmdroid.tileFileSystemThreads", c.k);
-            edit2.putInt("osmdroid.tileDownloadMaxQueueSize", c.l);
-            edit2.putInt("osmdroid.tileFileSystemMaxQueueSize", c.m);
-            edit2.putLong("osmdroid.ExpirationExtendedDuration", c.s);
-            if (c.t != null)
-                edit2.putLong("osmdroid.ExpirationOverride", c.t);
-            edit2.putInt("osmdroid.ZoomSpeedDefault", c.u);
-            edit2.putInt("osmdroid.animationSpeedShort", c.v);
-            edit2.putBoolean("osmdroid.mapViewRecycler", c.w);
-            edit2.putInt("osmdroid.cacheTileOvershoot", c.x);
+            edit2.putLong("osmdroid.gpsWaitTime", config.gpsWaitTime);
+            edit2.putInt("osmdroid.cacheMapTileCount", config.cacheMapTileCount);
+            edit2.putInt("osmdroid.tileDownloadThreads", config.tileDownloadThreads);
+            edit2.putInt("osmdroid.tileFileSystemThreads", config.tileFileSystemThreads);
+            edit2.putInt("osmdroid.tileDownloadMaxQueueSize", config.tileDownloadMaxQueueSize);
+            edit2.putInt("osmdroid.tileFileSystemMaxQueueSize", config.tileFileSystemMaxQueueSize);
+            edit2.putLong("osmdroid.ExpirationExtendedDuration", config.expirationAdder);
+            if (config.expirationOverride != null)
+                edit2.putLong("osmdroid.ExpirationOverride", config.expirationOverride);
+            edit2.putInt("osmdroid.ZoomSpeedDefault", config.animationSpeedDefault);
+            edit2.putInt("osmdroid.animationSpeedShort", config.animationSpeedShort);
+            edit2.putBoolean("osmdroid.mapViewRecycler", config.mapViewRecycler);
+            edit2.putInt("osmdroid.cacheTileOvershoot", config.cacheTileOvershoot);
             edit2.apply();
         }
         else {
-            c.q = new File(sp.getString("osmdroid.basePath", c.c(ctx).getAbsolutePath()));
-            c.r = new File(sp.getString("osmdroid.cachePath", c.e(ctx).getAbsolutePath()));
-            c.b = sp.getBoolean("osmdroid.DebugMode", c.b);
-            c.e = sp.getBoolean("osmdroid.DebugDownloading", c.e);
-            c.c = sp.getBoolean("osmdroid.DebugMapView", c.c);
-            c.d_4 = sp.getBoolean("osmdroid.DebugTileProvider", c.d_4);
-            c.f = sp.getBoolean("osmdroid.HardwareAcceleration", c.f);
-            c.g = sp.getString("osmdroid.userAgentValue", ctx.getPackageName());
-            Map<String, String> additionalHttpRequestProperties = c.h;
+            config.osmdroidBasePath = new File(sp.getString("osmdroid.basePath", config.getOsmdroidBasePath(ctx).getAbsolutePath()));
+            config.osmdroidTileCache = new File(sp.getString("osmdroid.cachePath", config.getOsmdroidTileCache(ctx).getAbsolutePath()));
+            config.debugMode = sp.getBoolean("osmdroid.DebugMode", config.debugMode);
+            config.debugMapTileDownloader = sp.getBoolean("osmdroid.DebugDownloading", config.debugMapTileDownloader);
+            config.debugMapView = sp.getBoolean("osmdroid.DebugMapView", config.debugMapView);
+            config.debugTileProviders = sp.getBoolean("osmdroid.DebugTileProvider", config.debugTileProviders);
+            config.isMapViewHardwareAccelerated = sp.getBoolean("osmdroid.HardwareAcceleration", config.isMapViewHardwareAccelerated);
+            config.userAgentValue = sp.getString("osmdroid.userAgentValue", ctx.getPackageName());
+            Map<String, String> additionalHttpRequestProperties = config.mAdditionalHttpRequestProperties;
             if(additionalHttpRequestProperties != null){
                 additionalHttpRequestProperties.clear();
                 Set<String> keys = sp.getAll().keySet();
@@ -272,54 +279,56 @@ public class PlaybackActivity extends Activity {
                     }
                 }
             }
-            c.a = sp.getLong("osmdroid.gpsWaitTime", c.a);
+            config.gpsWaitTime = sp.getLong("osmdroid.gpsWaitTime", config.gpsWaitTime);
             // Stored ints are narrowed to short. Values outside the short range wrap.
-            c.j = (short) sp.getInt("osmdroid.tileDownloadThreads", c.j);
-            c.k = (short) sp.getInt("osmdroid.tileFileSystemThreads", c.k);
-            c.l = (short) sp.getInt("osmdroid.tileDownloadMaxQueueSize", c.l);
-            c.m = (short) sp.getInt("osmdroid.tileFileSystemMaxQueueSize", c.m);
-            long setExpirationExtendedDuration = sp.getLong("osmdroid.ExpirationExtendedDuration", c.s);
+            config.tileDownloadThreads = (short) sp.getInt("osmdroid.tileDownloadThreads", config.tileDownloadThreads);
+            config.tileFileSystemThreads = (short) sp.getInt("osmdroid.tileFileSystemThreads", config.tileFileSystemThreads);
+            config.tileDownloadMaxQueueSize = (short) sp.getInt("osmdroid.tileDownloadMaxQueueSize", config.tileDownloadMaxQueueSize);
+            config.tileFileSystemMaxQueueSize = (short) sp.getInt("osmdroid.tileFileSystemMaxQueueSize", config.tileFileSystemMaxQueueSize);
+            long setExpirationExtendedDuration = sp.getLong("osmdroid.ExpirationExtendedDuration", config.expirationAdder);
             if (setExpirationExtendedDuration < 0)
-                c.s = 0; //force the issue, expiration cannot be negative
+                config.expirationAdder = 0; //force the issue, expiration cannot be negative
             else
-                c.s = setExpirationExtendedDuration;
-            c.w = sp.getBoolean("osmdroid.mapViewRecycler", c.w);
-            c.u = sp.getInt("osmdroid.ZoomSpeedDefault", c.u);
-            c.v = sp.getInt("osmdroid.animationSpeedShort", c.v);
-            c.x = (short) sp.getInt("osmdroid.cacheTileOvershoot", c.x);
-            c.B = sp.getBoolean("osmdroid.TileDownloaderFollowRedirects", c.B);
+                config.expirationAdder = setExpirationExtendedDuration;
+            config.mapViewRecycler = sp.getBoolean("osmdroid.mapViewRecycler", config.mapViewRecycler);
+            config.animationSpeedDefault = sp.getInt("osmdroid.ZoomSpeedDefault", config.animationSpeedDefault);
+            config.animationSpeedShort = sp.getInt("osmdroid.animationSpeedShort", config.animationSpeedShort);
+            config.cacheTileOvershoot = (short) sp.getInt("osmdroid.cacheTileOvershoot", config.cacheTileOvershoot);
+            config.mTileDownloaderFollowRedirects = sp.getBoolean("osmdroid.TileDownloaderFollowRedirects", config.mTileDownloaderFollowRedirects);
 
             // A stored -1 means no override and becomes null.
             if (sp.contains("osmdroid.ExpirationOverride")) {
-                c.t = sp.getLong("osmdroid.ExpirationOverride", -1);
-                if (c.t != null && c.t == -1)
-                    c.t = null;
+                config.expirationOverride = sp.getLong("osmdroid.ExpirationOverride", -1);
+                if (config.expirationOverride != null && config.expirationOverride == -1)
+                    config.expirationOverride = null;
             }
         }
 
         //limit the cache size to the available free space
-        File dbFile = new File(c.d().getAbsolutePath() + File.separator + "cache.db");
+        File dbFile = new File(config.getOsmdroidTileCache().getAbsolutePath() + File.separator + "cache.db");
         long cacheSize;
         if (dbFile.exists()){
             cacheSize = dbFile.length();
         } else {
             cacheSize = 0;
         }
-        long currentSpace = c.d().getFreeSpace();
+        long currentSpace = config.getOsmdroidTileCache().getFreeSpace();
         long max = currentSpace + cacheSize;
-        // c.n is capped at 95% and c.o at 90% of the free space plus the existing cache.db size.
+        // The cache's max bytes are capped at 95% and its trim bytes at 90% of the free space plus
+        // the existing cache.db size.
         // For a 10000-byte total, they become 9500 and 9000.
-        if (c.n > (max)){
-            c.n = (long) (max * .95);
-            c.o = (long) (max * .9);
+        if (config.tileFileSystemCacheMaxBytes > (max)){
+            config.tileFileSystemCacheMaxBytes = (long) (max * .95);
+            config.tileFileSystemCacheTrimBytes = (long) (max * .9);
         }
 
-        // Whatever paths were stored or read above, c.q and c.r end up under this app's files dir.
-        c = (g.c.b.a_2) d.b.a.a.a_2.r();
+        // Whatever paths were stored or read above, the base path and the tile cache end up under
+        // this app's files dir.
+        config = Configuration.getInstance();
         File osmdroid = new File(this.getFilesDir().getAbsolutePath() + "/osmdroid");
-        c.q = osmdroid;
+        config.osmdroidBasePath = osmdroid;
         File tiles = new File(this.getFilesDir().getAbsolutePath() + "/osmdroid/tiles");
-        c.r = tiles;
+        config.osmdroidTileCache = tiles;
 
         setContentView(R.layout.activity_main);
 
@@ -338,9 +347,9 @@ public class PlaybackActivity extends Activity {
 
         this.mapView = (MapView) findViewById(R.id.map);
 
-        this.mapView.setTileSource(f_2.a);
+        this.mapView.setTileSource(TileSourceFactory.MAPNIK);
         this.mapController = this.mapView.getController();
-        ((d_2) this.mapController).a.f(18.0);
+        ((MapController) this.mapController).mMapView.setZoomLevel(18.0);
 
         // Set the videoView source and display the content (The video you just recorded)
         Uri uri = Uri.parse(getExternalFilesDir( null )  +
@@ -489,14 +498,14 @@ public class PlaybackActivity extends Activity {
         if (trackDataValid) {
 
             // The full track is drawn as a polyline behind the moving marker.
-            g.c.f.g.j polyline = new g.c.f.g.k(this.mapView);
-            ArrayList<g.c.e.e_2> pl = new ArrayList<g.c.e.e_2>();
+            PolyOverlayWithIW polyline = new Polyline(this.mapView);
+            ArrayList<GeoPoint> pl = new ArrayList<GeoPoint>();
             for (int i = 0; i < trackPoints.size(); i++) {
                 Double lat = trackPoints.get(i).a;
                 Double lon = trackPoints.get(i).b;
-                pl.add(new g.c.e.e_2(lat, lon));
+                pl.add(new GeoPoint(lat, lon));
             }
-            polyline.k(pl);
+            polyline.setPoints(pl);
             this.mapView.getOverlayManager().add(polyline);
 
             syncToProgress();

@@ -19,6 +19,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.config.Configuration;
+import org.osmdroid.config.DefaultConfigurationProvider;
+import org.osmdroid.views.overlay.PolyOverlayWithIW;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -65,7 +68,7 @@ public class PlaybackActivityTest {
     @Test
     public void playsTheTrackWithTheVideo() throws Exception {
         PlaybackActivity play = play(TRACK);
-        g.c.f.g.j line = (g.c.f.g.j) play.mapView.getOverlayManager().get(0);
+        PolyOverlayWithIW line = (PolyOverlayWithIW) play.mapView.getOverlayManager().get(0);
         assertEquals(3, line.points.size());
         assertEquals(POINTS[2][0], line.points.get(2).latitude, 0);
         assertEquals(18.0, play.mapView.zoom, 0);
@@ -132,14 +135,14 @@ public class PlaybackActivityTest {
 
         sp.edit().putInt("osmdroid.tileDownloadThreads", 70000).putLong("osmdroid.ExpirationExtendedDuration", -5)
                 .putLong("osmdroid.ExpirationOverride", -1).commit();
-        g.c.b.a_2 c = d.b.a.a.a_2.r();
-        c.n = Long.MAX_VALUE;
+        DefaultConfigurationProvider config = Configuration.getInstance();
+        config.tileFileSystemCacheMaxBytes = Long.MAX_VALUE;
         PlaybackActivity next = play(TRACK);
-        assertEquals((short) 70000, c.j);
-        assertEquals(0, c.s);
-        assertNull(c.t);
-        assertEquals(c.n / 0.95, c.o / 0.9, 2);
-        assertEquals(new File(next.getFilesDir(), "osmdroid/tiles"), c.r);
+        assertEquals((short) 70000, config.tileDownloadThreads);
+        assertEquals(0, config.expirationAdder);
+        assertNull(config.expirationOverride);
+        assertEquals(config.tileFileSystemCacheMaxBytes / 0.95, config.tileFileSystemCacheTrimBytes / 0.9, 2);
+        assertEquals(new File(next.getFilesDir(), "osmdroid/tiles"), config.osmdroidTileCache);
     }
 
     @Test

@@ -1,11 +1,11 @@
 /* Stand-in for osmdroid's geo point. */
-package g.c.e;
+package org.osmdroid.util;
 
-public class e_2 {
+public class GeoPoint {
 
     public final double latitude, longitude;
 
-    public e_2(double latitude, double longitude) {
+    public GeoPoint(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }

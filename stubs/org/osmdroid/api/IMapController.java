@@ -1,0 +1,5 @@
+/* Stand-in for osmdroid's map controller type. */
+package org.osmdroid.api;
+
+public interface IMapController {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for osmdroid's tile source type. */
+package org.osmdroid.tileprovider.tilesource;
+
+public interface ITileSource {
+}
