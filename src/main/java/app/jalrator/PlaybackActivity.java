@@ -23,8 +23,10 @@ import android.widget.VideoView;
 
 import core.playback.PauseCheck;
 
-import f.a.a.a.b.l;
-import f.a.a.a.b.m;
+import io.ticofab.androidgpxparser.parser.GPXParser;
+import io.ticofab.androidgpxparser.parser.domain.Gpx;
+import io.ticofab.androidgpxparser.parser.domain.TrackPoint;
+import io.ticofab.androidgpxparser.parser.domain.TrackSegment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,11 +62,11 @@ public class PlaybackActivity extends Activity {
     public final static int DEFAULT_MODE = 0;
     public Boolean playing, resumeRequested, resumeAfterSeek;
     public FileInputStream gpxStream;
-    public f.a.a.a.b.e_2 gpxData; //Main data structure
-    public f.a.a.a.a_2 gpxParser;
-    public ListIterator<l> pointIterator;
-    public l currentPoint;
-    public List<l> trackPoints;
+    public Gpx gpxData; //Main data structure
+    public GPXParser gpxParser;
+    public ListIterator<TrackPoint> pointIterator;
+    public TrackPoint currentPoint;
+    public List<TrackPoint> trackPoints;
     public long trackStartTime, previousTrackTime, updateInterval = 500; //in milliseconds
     public IMapController mapController;
     public MapView mapView = null;
@@ -128,7 +130,7 @@ public class PlaybackActivity extends Activity {
      */
     public final void updateMarker() {
         GeoPoint p = (currentPoint == null) ? null : new GeoPoint(
-                currentPoint.a, currentPoint.b);
+                currentPoint.latitude, currentPoint.longitude);
         if (p == null) {
             playing = false;
             return;
@@ -151,10 +153,10 @@ public class PlaybackActivity extends Activity {
 
         if (pointIterator.hasNext()) {
             currentPoint = pointIterator.next();
-            long currentTrackTime = currentPoint.c.b;
+            long currentTrackTime = currentPoint.time.getMillis();
             Log.d("time", Long.toString(currentTrackTime));
             Log.d("time", Long.toString(previousTrackTime));
-            // The interval is the gap between consecutive c.b values. Points at 1000 and 3000 give
+            // The interval is the gap between consecutive point times. Points at 1000 and 3000 give
             // 2000.
             updateInterval = currentTrackTime - previousTrackTime;
             previousTrackTime = currentTrackTime;
@@ -174,7 +176,7 @@ public class PlaybackActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        gpxParser = new f.a.a.a.a_2();
+        gpxParser = new GPXParser();
 
         //Get filename and apply to the VideoView widget to start playing
         Intent intent = getIntent();
@@ -455,16 +457,16 @@ public class PlaybackActivity extends Activity {
                     File.separator + "JalraTor", gpxFileName));
 
             //Parse file
-            gpxData = gpxParser.b(gpxStream);
+            gpxData = gpxParser.parse(gpxStream);
 
             //Check file is valid
-            if (gpxData.a.size() <= 0) {
+            if (gpxData.tracks.size() <= 0) {
                 //ERROR - Reject GPX file
                 showError(1);
             } else {
 
                 //Read track segments
-                List<m> trackSegments = gpxData.a.get(0).a;
+                List<TrackSegment> trackSegments = gpxData.tracks.get(0).trackSegments;
 
                 if (trackSegments.size() <= 0) {
                     //ERROR - Reject GPX file
@@ -474,7 +476,7 @@ public class PlaybackActivity extends Activity {
 
                     //TODO: Loop through all track segments?
                     //TODO: Add support for speed and course
-                    trackPoints = trackSegments.get(0).a;
+                    trackPoints = trackSegments.get(0).trackPoints;
                     if (trackPoints.size() == 0) {
                         //ERROR - Reject GPX file
                         showError(3);
@@ -483,8 +485,8 @@ public class PlaybackActivity extends Activity {
                         //Set iterator accordingly
                         pointIterator = trackPoints.listIterator();
 
-                        trackStartTime = trackPoints.get(0).c.b;
-                        long trackEndTime = trackPoints.get(trackPoints.size() - 1).c.b;
+                        trackStartTime = trackPoints.get(0).time.getMillis();
+                        long trackEndTime = trackPoints.get(trackPoints.size() - 1).time.getMillis();
                     }
                 }
             }
@@ -501,8 +503,8 @@ public class PlaybackActivity extends Activity {
             PolyOverlayWithIW polyline = new Polyline(this.mapView);
             ArrayList<GeoPoint> pl = new ArrayList<GeoPoint>();
             for (int i = 0; i < trackPoints.size(); i++) {
-                Double lat = trackPoints.get(i).a;
-                Double lon = trackPoints.get(i).b;
+                Double lat = trackPoints.get(i).latitude;
+                Double lon = trackPoints.get(i).longitude;
                 pl.add(new GeoPoint(lat, lon));
             }
             polyline.setPoints(pl);
@@ -583,23 +585,23 @@ public class PlaybackActivity extends Activity {
 
         int currentTsMS = percentToMillis(seekBar.getProgress(), videoView.getDuration());
         // Convert the seek bar position into a time on the track by adding its video offset to the
-        // first point's c.b value. For example, progress 25 of a 120000 ms video gives 30000, so
+        // first point's time. For example, progress 25 of a 120000 ms video gives 30000, so
         // the lookup is trackStartTime + 30000. Every caller runs this only after trackPoints is
         // set.
         long lookupTheTimeSmart = trackStartTime + currentTsMS;
 
         for (int i = 0; i < trackPoints.size(); i++) {
             long trackTime;
-            // This finds the first point whose c.b is at or after the lookup time. trackTime is
+            // This finds the first point whose time is at or after the lookup time. trackTime is
             // how far that point lies ahead of the lookup.
-            if ((trackTime = (trackPoints.get(i).c.b - lookupTheTimeSmart)) >= 0){
+            if ((trackTime = (trackPoints.get(i).time.getMillis() - lookupTheTimeSmart)) >= 0){
                 if (trackTime == 0 && i == 0){
-                    // At the very start, previousTrackTime is set to the first point's c.b. The
+                    // At the very start, previousTrackTime is set to the first point's time. The
                     // interval that updateMarker then computes is the gap between the first and
                     // second points.
                     pointIterator = trackPoints.listIterator(0);
                     currentPoint = pointIterator.next(); //increments iterator
-                    previousTrackTime = currentPoint.c.b;
+                    previousTrackTime = currentPoint.time.getMillis();
                     updateMarker();
                 } else {
                     // Show the point before the match. Leave the iterator at i so that the next()

@@ -7,7 +7,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 
-import f.a.a.a.b.l;
+import io.ticofab.androidgpxparser.parser.GPXParser;
+import io.ticofab.androidgpxparser.parser.domain.TrackPoint;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,9 +24,9 @@ import org.robolectric.shadows.ShadowLooper;
 public class RecordingTest {
 
     /** The points of the recording's GPX file, as the app's own parser reads them. */
-    private static List<l> track(Recording recording) throws Exception {
+    private static List<TrackPoint> track(Recording recording) throws Exception {
         File gpx = new File(recording.folder, recording.videoName + ".gpx");
-        return new f.a.a.a.a_2().b(new FileInputStream(gpx)).a.get(0).a.get(0).a;
+        return new GPXParser().parse(new FileInputStream(gpx)).tracks.get(0).trackSegments.get(0).trackPoints;
     }
 
     @Test
@@ -45,12 +46,12 @@ public class RecordingTest {
         }
         recording.recordButton.performClick();
 
-        List<l> points = track(recording);
+        List<TrackPoint> points = track(recording);
         assertEquals(3, points.size());
         for (int i = 0; i < 3; i++) {
-            assertEquals(52.0 + i, points.get(i).a, 0);
-            assertEquals(13.5 + i, points.get(i).b, 0);
-            assertEquals(1700000000123L + 1000 * i, points.get(i).c.b);
+            assertEquals(52.0 + i, points.get(i).latitude, 0);
+            assertEquals(13.5 + i, points.get(i).longitude, 0);
+            assertEquals(1700000000123L + 1000 * i, points.get(i).time.getMillis());
         }
 
         recording.listButton.performClick();
