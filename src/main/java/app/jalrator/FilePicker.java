@@ -87,24 +87,21 @@ public class FilePicker extends Activity {
 
         // Initiate onSwiped callbacks on the RecyclerView directed by the swipeCallback
         ItemTouchHelper touchHelper = new ItemTouchHelper(swipeCallback);
-        RecyclerView target = fileList;
         RecyclerView previous = touchHelper.mRecyclerView;
         // Attaching to the list it already holds does nothing, so its listeners are never
         // registered twice.
-        if (previous != target) {
+        if (previous != fileList) {
             // Detach from the previously attached RecyclerView
             if (previous != null) {
                 // Detaching undoes each registration that attaching makes: the helper on the list,
                 // the touch listener, the child-attach listener, pending animations, the velocity
                 // tracker and the gesture detector.
                 previous.removeItemDecoration(touchHelper);
-                RecyclerView attached = touchHelper.mRecyclerView;
-                RecyclerView.OnItemTouchListener touchListener = touchHelper.mOnItemTouchListener;
-                attached.mOnItemTouchListeners.remove(touchListener);
+                touchHelper.mRecyclerView.mOnItemTouchListeners.remove(touchHelper.mOnItemTouchListener);
                 // If the removed touch listener is also the intercepting one, that reference is
                 // cleared too, so the old list keeps no link to this helper.
-                if (attached.mInterceptingOnItemTouchListener == touchListener) {
-                    attached.mInterceptingOnItemTouchListener = null;
+                if (touchHelper.mRecyclerView.mInterceptingOnItemTouchListener == touchHelper.mOnItemTouchListener) {
+                    touchHelper.mRecyclerView.mInterceptingOnItemTouchListener = null;
                 }
                 List<RecyclerView.OnChildAttachStateChangeListener> attachListeners =
                         touchHelper.mRecyclerView.mOnChildAttachStateListeners;
@@ -136,9 +133,9 @@ public class FilePicker extends Activity {
                 }
             }
             // Attach to the new RecyclerView
-            touchHelper.mRecyclerView = target;
-            if (target != null) {
-                Resources resources = target.getResources();
+            touchHelper.mRecyclerView = fileList;
+            if (fileList != null) {
+                Resources resources = fileList.getResources();
                 // getDimension converts these values to pixels for the current screen density.
                 touchHelper.mSwipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
                 touchHelper.mMaxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
@@ -146,14 +143,11 @@ public class FilePicker extends Activity {
                 // scale.
                 touchHelper.mSlop = ViewConfiguration.get(touchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
                 touchHelper.mRecyclerView.addItemDecoration(touchHelper);
-                RecyclerView attached = touchHelper.mRecyclerView;
-                RecyclerView.OnItemTouchListener touchListener = touchHelper.mOnItemTouchListener;
-                attached.mOnItemTouchListeners.add(touchListener);
-                RecyclerView listenerHost = touchHelper.mRecyclerView;
-                if (listenerHost.mOnChildAttachStateListeners == null) {
-                    listenerHost.mOnChildAttachStateListeners = new ArrayList<>();
+                touchHelper.mRecyclerView.mOnItemTouchListeners.add(touchHelper.mOnItemTouchListener);
+                if (touchHelper.mRecyclerView.mOnChildAttachStateListeners == null) {
+                    touchHelper.mRecyclerView.mOnChildAttachStateListeners = new ArrayList<>();
                 }
-                listenerHost.mOnChildAttachStateListeners.add(touchHelper);
+                touchHelper.mRecyclerView.mOnChildAttachStateListeners.add(touchHelper);
                 // A new listener and detector are created on every attach, matching the ones
                 // released on detach.
                 touchHelper.mItemTouchHelperGestureListener = touchHelper.new ItemTouchHelperGestureListener();

@@ -486,7 +486,6 @@ public class PlaybackActivity extends Activity {
                         pointIterator = trackPoints.listIterator();
 
                         trackStartTime = trackPoints.get(0).time.getMillis();
-                        long trackEndTime = trackPoints.get(trackPoints.size() - 1).time.getMillis();
                     }
                 }
             }
