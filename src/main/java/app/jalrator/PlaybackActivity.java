@@ -587,13 +587,13 @@ public class PlaybackActivity extends Activity {
         // first point's time. For example, progress 25 of a 120000 ms video gives 30000, so
         // the lookup is trackStartTime + 30000. Every caller runs this only after trackPoints is
         // set.
-        long lookupTheTimeSmart = trackStartTime + currentTsMS;
+        long lookupTime = trackStartTime + currentTsMS;
 
         for (int i = 0; i < trackPoints.size(); i++) {
             long trackTime;
             // This finds the first point whose time is at or after the lookup time. trackTime is
             // how far that point lies ahead of the lookup.
-            if ((trackTime = (trackPoints.get(i).time.getMillis() - lookupTheTimeSmart)) >= 0){
+            if ((trackTime = (trackPoints.get(i).time.getMillis() - lookupTime)) >= 0){
                 if (trackTime == 0 && i == 0){
                     // At the very start, previousTrackTime is set to the first point's time. The
                     // interval that updateMarker then computes is the gap between the first and
